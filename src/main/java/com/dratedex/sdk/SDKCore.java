@@ -172,7 +172,7 @@ public class SDKCore implements IMiddle {
 		this.mPayResponse = response;
 		final HttpTask httpTask = new HttpTask();
 		httpTask.addDataToMap(order, netMap);
-		String payUrl = "https://api.pay-service.example/1.0/pay/order/unifiedorder?" + httpTask.montagingPayChar(netMap);
+		String payUrl = System.getProperty("yw.pay.url", "https://api.pay-service.example/1.0/pay/order/unifiedorder") + "?" + httpTask.montagingPayChar(netMap);
 		System.out.println("payUrl = " + payUrl);
 		final ProgressDialog dialog = ProgressDialog.show(mContext, "正在加载",
 				"正在加载,请稍后", false, false);
