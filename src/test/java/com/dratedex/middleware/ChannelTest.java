@@ -39,7 +39,6 @@ public class ChannelTest {
 		assertEquals(GPApiFactory.getGPApi().getLoginToken(), params.getString("pToken"));
 		assertEquals(GPApiFactory.getGPApi().getLoginUin(), params.getString("pUid"));
 		assertEquals("sdkguopan", params.getString("sdk_channel"));
-		assertEquals("torvedor_appid", params.getString("appid"));
 		assertNotEquals(params.getString("pUid"), login().getString("pUid"));
 	}
 

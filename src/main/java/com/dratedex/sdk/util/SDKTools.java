@@ -52,7 +52,6 @@ public class SDKTools {
 	public static void handleLoginResult(Activity activity, Map<String, String> netMap,
 			final Response<String> response) {
 		final String data = new JSONObject(netMap).toString();
-		YWLog.d("login params = " + data);
 		activity.runOnUiThread(new Runnable() {
 
 			@Override
