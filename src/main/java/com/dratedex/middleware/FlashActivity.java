@@ -64,10 +64,11 @@ public abstract class FlashActivity extends Activity {
 	}
 
 	private void finishActivity() {
-		Timer mTimer = new Timer();
+		final Timer mTimer = new Timer();
 		mTimer.schedule(new TimerTask() {
 			@Override
 			public void run() {
+				mTimer.cancel();
 				FlashActivity.this.runOnUiThread(new Runnable() {
 
 					@Override

@@ -16,6 +16,7 @@ import android.widget.ImageView;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Set;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -73,6 +74,7 @@ public class StartTest {
 	@Test
 	public void launcherStartShowsTheAnimationThenStopsTheSplashAfter1500ms() throws Exception {
 		Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
+		Set<Thread> before = Thread.getAllStackTraces().keySet();
 		GameSplash splash = Robolectric.buildActivity(GameSplash.class, launch).setup().get();
 		ImageView view = (ImageView) ((ViewGroup) splash.findViewById(android.R.id.content)).getChildAt(0);
 		assertTrue(((AnimationDrawable) view.getBackground()).isRunning());
@@ -82,6 +84,12 @@ public class StartTest {
 		shadowOf(Looper.getMainLooper()).idle();
 		assertTrue(splash.stopped);
 		assertTrue(splash.isFinishing());
+		for (Thread thread : Thread.getAllStackTraces().keySet()) {
+			if (!before.contains(thread) && thread.getName().startsWith("Timer-")) {
+				thread.join(1000);
+				assertFalse("the splash timer's thread outlives the splash", thread.isAlive());
+			}
+		}
 	}
 
 	@Test
