@@ -29,8 +29,7 @@ public abstract class FlashActivity extends Activity {
 		super.onCreate(savedInstanceState);
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		YW.getInstance().wxLoginCallBack(getIntent());
-		Intent $intent = getIntent();
-		Set<String> categories = $intent.getCategories();
+		Set<String> categories = getIntent().getCategories();
 		// getCategories returns null for an intent with no categories; the activity closes without
 		// calling onsplashStop.
 		if (categories == null) {
@@ -45,8 +44,7 @@ public abstract class FlashActivity extends Activity {
 
 			// Only a launcher start shows the splash; any other start finishes silently.
 			if (flag) {
-				boolean isExsitResources = isExsitResources();
-				if (isExsitResources) {
+				if (isExsitResources()) {
 					flashView = new ImageView(this);
 					setContentView(flashView);
 					// The 1500 ms timer is started before the animation and ends the splash
