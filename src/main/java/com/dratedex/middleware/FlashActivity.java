@@ -20,7 +20,7 @@ import java.util.TimerTask;
 public abstract class FlashActivity extends Activity {
 
 	private int flash_id;
-	private boolean flag = false;
+	private boolean launcherStart = false;
 	
 	private ImageView flashView;
 
@@ -38,12 +38,12 @@ public abstract class FlashActivity extends Activity {
 
 			for (String item : categories) {
 				if (Intent.CATEGORY_LAUNCHER.equals(item)) {
-					flag = true;
+					launcherStart = true;
 				}
 			}
 
 			// Only a launcher start shows the splash; any other start finishes silently.
-			if (flag) {
+			if (launcherStart) {
 				if (isExsitResources()) {
 					flashView = new ImageView(this);
 					setContentView(flashView);
