@@ -260,10 +260,8 @@ public class SDKCore implements IMiddle {
 		// Throws NumberFormatException for a non-integer or empty string. setScale(2) on an
 		// integer only adds zeros, so it never needs rounding. float is exact only up to
 		// 16,777,216.
-		Integer i = Integer.parseInt(num);
-		BigDecimal bd = new BigDecimal(i.intValue());
-		float f = bd.setScale(2).floatValue();
-		return f;
+		BigDecimal bd = new BigDecimal(Integer.parseInt(num));
+		return bd.setScale(2).floatValue();
 	}
 
 	@Override
