@@ -15,7 +15,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Jobs 5, 6 and 8: login, player info and exit through the channel SDK. */
+/** Login, player info and exit through the channel SDK. */
 @RunWith(RobolectricTestRunner.class)
 public class ChannelTest {
 

@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import payserver.PayOrderServer;
 
-/** Job 7: pay through the order server and the channel payment. */
+/** Pay through the order server and the channel payment. */
 @RunWith(RobolectricTestRunner.class)
 public class PayTest {
 

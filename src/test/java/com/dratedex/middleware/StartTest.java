@@ -27,7 +27,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 1 to 4, 9 and 10: application start, splash, init, config, debug log, no-op calls. */
+/** Application start, splash, init, config, debug log, no-op calls. */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
 

@@ -15,7 +15,7 @@ import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
 
-/** What the job tests share: a fresh start, a game's first screen and a recording Response. */
+/** What the tests share: a fresh start, a game's first screen and a recording Response. */
 final class TestSupport {
 
 	/** Robolectric keeps static state across tests: start each one as a fresh process would. */
